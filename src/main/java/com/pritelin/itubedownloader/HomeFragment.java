@@ -70,6 +70,11 @@ public class HomeFragment extends Fragment {
         this.mainActivity = null;
     }
 
+    // The callbacks' name for the host activity: null before attaching and after detaching.
+    private Activity getLifecycleActivity() {
+        return getActivity();
+    }
+
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
