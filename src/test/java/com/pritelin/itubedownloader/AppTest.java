@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
     static final String TWO_VIDEOS = "<html><head><meta property='og:video' content='/v/a.mp4'></head>"
             + "<body><video src='http://cdn.example.com/b.mp4'><source src='/v/a.mp4'></video></body></html>";
+    static final int OK = DialogInterface.BUTTON_POSITIVE;
     private HttpServer server;
 
     @After
@@ -76,6 +77,4 @@ public abstract class AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    static final int OK = DialogInterface.BUTTON_POSITIVE;
 }

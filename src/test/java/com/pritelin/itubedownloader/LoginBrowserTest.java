@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -46,7 +47,7 @@ public class LoginBrowserTest extends AppTest {
     public void loginEndsWithOkOnlyOnceTheSessionCookieIsSet() {
         Intent intent = new Intent().putExtra("type", "instagram");
         LoginAllActivity activity = Robolectric.buildActivity(LoginAllActivity.class, intent).setup().get();
-        WebView web = (WebView) activity.<android.view.ViewGroup>findViewById(android.R.id.content).getChildAt(0);
+        WebView web = (WebView) activity.<ViewGroup>findViewById(android.R.id.content).getChildAt(0);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("https://www.instagram.com/accounts/login/", url);
         WebViewClient client = shadowOf(web).getWebViewClient();
@@ -70,5 +71,8 @@ public class LoginBrowserTest extends AppTest {
         shadowOf(activity).clickMenuItem(0);
         RecyclerView list = activity.findViewById(R.id.recycleView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        YtubeActivity youtube = Robolectric.buildActivity(YtubeActivity.class).setup().get();
+        assertEquals("https://m.youtube.com/", shadowOf((WebView) youtube.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
