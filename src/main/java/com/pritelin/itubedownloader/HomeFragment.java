@@ -355,7 +355,7 @@ public class HomeFragment extends Fragment {
                 public void requireLogin() {
                     // A login requirement hides the progress and offers a login. When the login
                     // succeeds, onLoginResult runs the fetch again.
-                    getLifecycleActivity().runOnUiThread(() -> {
+                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         showPopupLogin("facebook");
                     });
@@ -363,7 +363,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedSuccess(StreamOtherInfo vinfo) {
-                    getLifecycleActivity().runOnUiThread(() -> {
+                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         // A result with no streams hides the progress and shows nothing, with no
                         // message.
@@ -380,7 +380,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedFail(String msg_error) {
-                    getLifecycleActivity().runOnUiThread(() -> {
+                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         // A null message falls back to the generic download error.
                         if(msg_error == null) {
@@ -402,7 +402,7 @@ public class HomeFragment extends Fragment {
             InstaVideoFetch.getVideo(url, new FetchListener() {
                 @Override
                 public void requireLogin() {
-                    getLifecycleActivity().runOnUiThread(() -> {
+                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         showPopupLogin("instagram");
                     });
@@ -411,7 +411,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedSuccess(StreamOtherInfo vinfo) {
-                    getLifecycleActivity().runOnUiThread(() -> {
+                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(vinfo != null && vinfo.getUrls_stream() != null && vinfo.getUrls_stream().size() > 0) {
                             binding.layoutResult.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedFail(String msg_error) {
-                    getLifecycleActivity().runOnUiThread(() -> {
+                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(msg_error == null) {
                             Toast.makeText(getContext(), R.string.unknown_error_download, Toast.LENGTH_SHORT).show();
@@ -453,7 +453,7 @@ public class HomeFragment extends Fragment {
 
                     @Override
                     public void onFetchedSuccess(StreamOtherInfo vinfo) {
-                        getLifecycleActivity().runOnUiThread(() -> {
+                        if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
                             showProgressDownload(false);
                             if(vinfo != null && vinfo.getUrls_stream() != null && vinfo.getUrls_stream().size() > 0) {
                                 binding.layoutResult.setVisibility(View.VISIBLE);
@@ -467,7 +467,7 @@ public class HomeFragment extends Fragment {
                     public void onFetchedFail(String msg_error) {
                         // This failure always shows the generic message, even when msg_error holds
                         // text.
-                        getLifecycleActivity().runOnUiThread(() -> {
+                        if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
                             showProgressDownload(false);
                             Toast.makeText(getContext(), R.string.unknown_error_download, Toast.LENGTH_SHORT).show();
                         });
@@ -489,7 +489,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedSuccess(StreamOtherInfo vinfo) {
-                    getLifecycleActivity().runOnUiThread(() -> {
+                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(vinfo != null && vinfo.getUrls_stream() != null && vinfo.getUrls_stream().size() > 0) {
                             binding.layoutResult.setVisibility(View.VISIBLE);
@@ -503,7 +503,7 @@ public class HomeFragment extends Fragment {
                 @Override
                 public void onFetchedFail(String msg_error) {
                     // Same as TikTok: the failure text is not shown, only the generic message.
-                    getLifecycleActivity().runOnUiThread(() -> {
+                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         Toast.makeText(getContext(), R.string.unknown_error_download, Toast.LENGTH_SHORT).show();
                     });
@@ -524,7 +524,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedSuccess(StreamOtherInfo vinfo) {
-                    getLifecycleActivity().runOnUiThread(() -> {
+                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(vinfo != null && vinfo.getUrls_stream() != null && vinfo.getUrls_stream().size() > 0) {
                             binding.layoutResult.setVisibility(View.VISIBLE);
@@ -537,7 +537,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedFail(String msg_error) {
-                    getLifecycleActivity().runOnUiThread(() -> {
+                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(msg_error != null) {
                             Toast.makeText(getContext(), msg_error, Toast.LENGTH_SHORT).show();
@@ -562,7 +562,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedSuccess(StreamOtherInfo vinfo) {
-                    getLifecycleActivity().runOnUiThread(() -> {
+                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(vinfo != null && vinfo.getUrls_stream() != null && vinfo.getUrls_stream().size() > 0) {
                             binding.layoutResult.setVisibility(View.VISIBLE);
@@ -574,7 +574,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedFail(String msg_error) {
-                    getLifecycleActivity().runOnUiThread(() -> {
+                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(msg_error != null) {
                             Toast.makeText(getContext(), msg_error, Toast.LENGTH_SHORT).show();
@@ -599,7 +599,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedSuccess(StreamOtherInfo vinfo) {
-                    getLifecycleActivity().runOnUiThread(() -> {
+                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(vinfo != null && vinfo.getUrls_stream() != null && vinfo.getUrls_stream().size() > 0) {
                             binding.layoutResult.setVisibility(View.VISIBLE);
@@ -611,7 +611,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedFail(String msg_error) {
-                    getLifecycleActivity().runOnUiThread(() -> {
+                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(msg_error != null) {
                             Toast.makeText(getContext(), msg_error, Toast.LENGTH_SHORT).show();
@@ -639,7 +639,7 @@ public class HomeFragment extends Fragment {
                     // The activity is checked before posting, because this callback can arrive
                     // after the fragment has left its activity.
                     if(getLifecycleActivity() != null) {
-                        getLifecycleActivity().runOnUiThread(() -> {
+                        if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
                             showProgressDownload(false);
                             // Unlike the other sources, only null is rejected here. A result with
                             // an empty stream list is still shown.
@@ -654,7 +654,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedFail(String msg_error) {
-                    getLifecycleActivity().runOnUiThread(() -> {
+                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(msg_error != null) {
                             Toast.makeText(getContext(), msg_error, Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package com.pritelin.itubedownloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
@@ -15,6 +16,12 @@ import com.mggdevteam.itubevideodownloader.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 public class DownloadTest extends AppTest {
 
@@ -39,6 +46,37 @@ public class DownloadTest extends AppTest {
         waitFor(() -> activity.getString(R.string.unknown_error_download).equals(ShadowToast.getTextOfLatestToast()));
         download(activity, "http://vimeo.com/2");
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("HTTP error fetching URL"));
+    }
+
+    @Test
+    public void fetchEndingAfterTheUserLeftTheScreenIsDropped() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        serve((path, cookie) -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return null;
+        });
+        MainActivity activity = start();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+            download(activity, "http://vimeo.com/1");
+            activity.getSupportFragmentManager().beginTransaction()
+                    .remove(activity.getSupportFragmentManager().getFragments().get(0)).commitNow();
+            left.countDown();
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(thread)) {
+                    thread.join(5000);
+                }
+            }
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
     }
 
     @Test
