@@ -70,11 +70,6 @@ public class HomeFragment extends Fragment {
         this.mainActivity = null;
     }
 
-    // The callbacks' name for the host activity: null before attaching and after detaching.
-    private Activity getLifecycleActivity() {
-        return getActivity();
-    }
-
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
@@ -311,7 +306,7 @@ public class HomeFragment extends Fragment {
                     arrItems = new String[]{ "Youtube", "Facebook","Instagram", "Tiktok", "Twitter", "Dailymotion", "Vimeo", "Pinterest" };
                 }
 
-                ItemAdater itemAdapter = new ItemAdater(getLifecycleActivity(), arrItems);
+                ItemAdater itemAdapter = new ItemAdater(getActivity(), arrItems);
                 binding.gridView.setAdapter(itemAdapter);
 
                 mainActivity.setIdBanner(binding.adsBanner);
@@ -355,7 +350,7 @@ public class HomeFragment extends Fragment {
                 public void requireLogin() {
                     // A login requirement hides the progress and offers a login. When the login
                     // succeeds, onLoginResult runs the fetch again.
-                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
+                    if(getActivity() != null) getActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         showPopupLogin("facebook");
                     });
@@ -363,7 +358,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedSuccess(StreamOtherInfo vinfo) {
-                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
+                    if(getActivity() != null) getActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         // A result with no streams hides the progress and shows nothing, with no
                         // message.
@@ -371,7 +366,7 @@ public class HomeFragment extends Fragment {
                             binding.layoutResult.setVisibility(View.VISIBLE);
                             // The cast requires the host activity to be a DownloadYtActivity. Any
                             // other host throws ClassCastException here.
-                            ExtractVideosAdater extractVideosAdater = new ExtractVideosAdater((DownloadYtActivity) getLifecycleActivity(), vinfo);
+                            ExtractVideosAdater extractVideosAdater = new ExtractVideosAdater((DownloadYtActivity) getActivity(), vinfo);
                             binding.recycleView.setAdapter(extractVideosAdater);
                         }
                     });
@@ -380,7 +375,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedFail(String msg_error) {
-                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
+                    if(getActivity() != null) getActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         // A null message falls back to the generic download error.
                         if(msg_error == null) {
@@ -402,7 +397,7 @@ public class HomeFragment extends Fragment {
             InstaVideoFetch.getVideo(url, new FetchListener() {
                 @Override
                 public void requireLogin() {
-                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
+                    if(getActivity() != null) getActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         showPopupLogin("instagram");
                     });
@@ -411,11 +406,11 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedSuccess(StreamOtherInfo vinfo) {
-                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
+                    if(getActivity() != null) getActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(vinfo != null && vinfo.getUrls_stream() != null && vinfo.getUrls_stream().size() > 0) {
                             binding.layoutResult.setVisibility(View.VISIBLE);
-                            ExtractVideosAdater extractVideosAdater = new ExtractVideosAdater((DownloadYtActivity) getLifecycleActivity(), vinfo);
+                            ExtractVideosAdater extractVideosAdater = new ExtractVideosAdater((DownloadYtActivity) getActivity(), vinfo);
                             binding.recycleView.setAdapter(extractVideosAdater);
                         }
                     });
@@ -424,7 +419,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedFail(String msg_error) {
-                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
+                    if(getActivity() != null) getActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(msg_error == null) {
                             Toast.makeText(getContext(), R.string.unknown_error_download, Toast.LENGTH_SHORT).show();
@@ -443,8 +438,8 @@ public class HomeFragment extends Fragment {
             binding.layoutResult.setVisibility(View.GONE);
             // The TikTok fetch is done by the host activity, so it only starts when that host is a
             // MainActivity.
-            if(getLifecycleActivity() instanceof MainActivity){
-                ((MainActivity)getLifecycleActivity()).fetTiktokVideo(url, new FetchListener() {
+            if(getActivity() instanceof MainActivity){
+                ((MainActivity)getActivity()).fetTiktokVideo(url, new FetchListener() {
                     @Override
                     public void requireLogin() {
 
@@ -453,11 +448,11 @@ public class HomeFragment extends Fragment {
 
                     @Override
                     public void onFetchedSuccess(StreamOtherInfo vinfo) {
-                        if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
+                        if(getActivity() != null) getActivity().runOnUiThread(() -> {
                             showProgressDownload(false);
                             if(vinfo != null && vinfo.getUrls_stream() != null && vinfo.getUrls_stream().size() > 0) {
                                 binding.layoutResult.setVisibility(View.VISIBLE);
-                                ExtractVideosAdater extractVideosAdater = new ExtractVideosAdater((DownloadYtActivity) getLifecycleActivity(), vinfo);
+                                ExtractVideosAdater extractVideosAdater = new ExtractVideosAdater((DownloadYtActivity) getActivity(), vinfo);
                                 binding.recycleView.setAdapter(extractVideosAdater);
                             }
                         });
@@ -467,7 +462,7 @@ public class HomeFragment extends Fragment {
                     public void onFetchedFail(String msg_error) {
                         // This failure always shows the generic message, even when msg_error holds
                         // text.
-                        if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
+                        if(getActivity() != null) getActivity().runOnUiThread(() -> {
                             showProgressDownload(false);
                             Toast.makeText(getContext(), R.string.unknown_error_download, Toast.LENGTH_SHORT).show();
                         });
@@ -489,11 +484,11 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedSuccess(StreamOtherInfo vinfo) {
-                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
+                    if(getActivity() != null) getActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(vinfo != null && vinfo.getUrls_stream() != null && vinfo.getUrls_stream().size() > 0) {
                             binding.layoutResult.setVisibility(View.VISIBLE);
-                            ExtractVideosAdater extractVideosAdater = new ExtractVideosAdater((DownloadYtActivity) getLifecycleActivity(), vinfo);
+                            ExtractVideosAdater extractVideosAdater = new ExtractVideosAdater((DownloadYtActivity) getActivity(), vinfo);
                             binding.recycleView.setAdapter(extractVideosAdater);
                         }
                     });
@@ -503,7 +498,7 @@ public class HomeFragment extends Fragment {
                 @Override
                 public void onFetchedFail(String msg_error) {
                     // Same as TikTok: the failure text is not shown, only the generic message.
-                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
+                    if(getActivity() != null) getActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         Toast.makeText(getContext(), R.string.unknown_error_download, Toast.LENGTH_SHORT).show();
                     });
@@ -524,11 +519,11 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedSuccess(StreamOtherInfo vinfo) {
-                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
+                    if(getActivity() != null) getActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(vinfo != null && vinfo.getUrls_stream() != null && vinfo.getUrls_stream().size() > 0) {
                             binding.layoutResult.setVisibility(View.VISIBLE);
-                            ExtractVideosAdater extractVideosAdater = new ExtractVideosAdater((DownloadYtActivity) getLifecycleActivity(), vinfo);
+                            ExtractVideosAdater extractVideosAdater = new ExtractVideosAdater((DownloadYtActivity) getActivity(), vinfo);
                             binding.recycleView.setAdapter(extractVideosAdater);
                         }
                     });
@@ -537,7 +532,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedFail(String msg_error) {
-                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
+                    if(getActivity() != null) getActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(msg_error != null) {
                             Toast.makeText(getContext(), msg_error, Toast.LENGTH_SHORT).show();
@@ -562,11 +557,11 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedSuccess(StreamOtherInfo vinfo) {
-                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
+                    if(getActivity() != null) getActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(vinfo != null && vinfo.getUrls_stream() != null && vinfo.getUrls_stream().size() > 0) {
                             binding.layoutResult.setVisibility(View.VISIBLE);
-                            ExtractVideosAdater extractVideosAdater = new ExtractVideosAdater((DownloadYtActivity) getLifecycleActivity(), vinfo);
+                            ExtractVideosAdater extractVideosAdater = new ExtractVideosAdater((DownloadYtActivity) getActivity(), vinfo);
                             binding.recycleView.setAdapter(extractVideosAdater);
                         }
                     });
@@ -574,7 +569,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedFail(String msg_error) {
-                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
+                    if(getActivity() != null) getActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(msg_error != null) {
                             Toast.makeText(getContext(), msg_error, Toast.LENGTH_SHORT).show();
@@ -599,11 +594,11 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedSuccess(StreamOtherInfo vinfo) {
-                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
+                    if(getActivity() != null) getActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(vinfo != null && vinfo.getUrls_stream() != null && vinfo.getUrls_stream().size() > 0) {
                             binding.layoutResult.setVisibility(View.VISIBLE);
-                            ExtractVideosAdater extractVideosAdater = new ExtractVideosAdater((DownloadYtActivity) getLifecycleActivity(), vinfo);
+                            ExtractVideosAdater extractVideosAdater = new ExtractVideosAdater((DownloadYtActivity) getActivity(), vinfo);
                             binding.recycleView.setAdapter(extractVideosAdater);
                         }
                     });
@@ -611,7 +606,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedFail(String msg_error) {
-                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
+                    if(getActivity() != null) getActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(msg_error != null) {
                             Toast.makeText(getContext(), msg_error, Toast.LENGTH_SHORT).show();
@@ -638,14 +633,14 @@ public class HomeFragment extends Fragment {
                 public void onFetchedSuccess(StreamOtherInfo vinfo) {
                     // The activity is checked before posting, because this callback can arrive
                     // after the fragment has left its activity.
-                    if(getLifecycleActivity() != null) {
-                        if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
+                    if(getActivity() != null) {
+                        getActivity().runOnUiThread(() -> {
                             showProgressDownload(false);
                             // Unlike the other sources, only null is rejected here. A result with
                             // an empty stream list is still shown.
                             if(vinfo != null) {
                                 binding.layoutResult.setVisibility(View.VISIBLE);
-                                ExtractVideosAdater extractVideosAdater = new ExtractVideosAdater((DownloadYtActivity) getLifecycleActivity(), vinfo);
+                                ExtractVideosAdater extractVideosAdater = new ExtractVideosAdater((DownloadYtActivity) getActivity(), vinfo);
                                 binding.recycleView.setAdapter(extractVideosAdater);
                             }
                         });
@@ -654,7 +649,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFetchedFail(String msg_error) {
-                    if(getLifecycleActivity() != null) getLifecycleActivity().runOnUiThread(() -> {
+                    if(getActivity() != null) getActivity().runOnUiThread(() -> {
                         showProgressDownload(false);
                         if(msg_error != null) {
                             Toast.makeText(getContext(), msg_error, Toast.LENGTH_SHORT).show();
