@@ -192,7 +192,6 @@ public class HomeFragment extends Fragment {
         notifyViewModel.getShowAdData().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer data) {
-                int x = data;
             }
         });
     }
@@ -200,7 +199,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        binding.etUrl.clearFocus();;
+        binding.etUrl.clearFocus();
     }
 
     private void openYtb() {
